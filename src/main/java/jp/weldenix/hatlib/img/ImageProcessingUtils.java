@@ -94,7 +94,7 @@ public class ImageProcessingUtils {
         FaceDetector.Face[] outputFaces = new FaceDetector.Face[1];
         int fountFaces = getFace(faceDetector, image, outputFaces);
 
-        if(fountFaces <= 1) {
+        if(fountFaces == 1) {
             return outputFaces;
         } else if(fountFaces == 0) {
             return null;
