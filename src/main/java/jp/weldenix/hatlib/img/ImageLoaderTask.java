@@ -3,6 +3,8 @@ package jp.weldenix.hatlib.img;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 
 import java.lang.ref.WeakReference;
@@ -20,6 +22,7 @@ public class ImageLoaderTask extends AsyncTask<Integer, Void, Bitmap> {
     
     /**
      * bitmap must be non-null, since its size is read here. Only a weak reference to it is kept.
+     * If it is mutable, the loaded image is drawn into it, scaled to its size.
      */
     public ImageLoaderTask(Context context, Bitmap bitmap) {
         this.context = context;
@@ -38,7 +41,9 @@ public class ImageLoaderTask extends AsyncTask<Integer, Void, Bitmap> {
     protected void onPostExecute(Bitmap bitmap) {
         if (weakRefBitmap != null && bitmap != null) {
             Bitmap ref = weakRefBitmap.get();
-            ref = bitmap;
+            if (ref != null && ref.isMutable()) {
+                new Canvas(ref).drawBitmap(bitmap, null, new Rect(0, 0, mWidth, mHeight), null);
+            }
         }
     }
 }

@@ -10,6 +10,8 @@ import android.util.Log;
 
 public class ImageProcessingUtils {
     
+    private static final int MAX_FACES = 10;
+    
     /**
      * Viewに表示されている範囲を正方形でトリミングする
      * @param scaleLeft
@@ -90,17 +92,17 @@ public class ImageProcessingUtils {
      */
     public static FaceDetector.Face[] detectFace(Bitmap image){
 
-        FaceDetector faceDetector = createFaceDetector(image, 1);
-        FaceDetector.Face[] outputFaces = new FaceDetector.Face[1];
+        FaceDetector faceDetector = createFaceDetector(image, MAX_FACES);
+        FaceDetector.Face[] outputFaces = new FaceDetector.Face[MAX_FACES];
         int fountFaces = getFace(faceDetector, image, outputFaces);
 
-        if(fountFaces == 1) {
+        if(fountFaces == MAX_FACES) {
             return outputFaces;
         } else if(fountFaces == 0) {
             return null;
         } else {
             outputFaces = new FaceDetector.Face[fountFaces];
-            getFace(faceDetector, image, outputFaces);
+            getFace(createFaceDetector(image, fountFaces), image, outputFaces);
             return outputFaces;
         }
     }

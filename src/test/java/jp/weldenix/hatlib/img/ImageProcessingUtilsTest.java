@@ -2,16 +2,21 @@ package jp.weldenix.hatlib.img;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.media.FaceDetector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageProcessingUtilsTest {
@@ -55,6 +60,23 @@ public class ImageProcessingUtilsTest {
     @Test
     public void detectFaceGivesNullWhenNoFaceIsFound() {
         assertNull(ImageProcessingUtils.detectFace(Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565)));
+    }
+
+    @Test
+    @Config(shadows = ThreeFacesDetector.class)
+    public void detectFaceGivesEveryFaceFound() {
+        FaceDetector.Face[] faces = ImageProcessingUtils.detectFace(Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565));
+        assertEquals(3, faces.length);
+        assertNotNull(faces[2]);
+    }
+
+    /** Stands in for the native detector, which Robolectric lacks: it finds three faces in any image. */
+    @Implements(FaceDetector.class)
+    public static class ThreeFacesDetector {
+        @Implementation
+        protected int fft_detect(Bitmap bitmap) {
+            return 3;
+        }
     }
 
     private static BitmapFactory.Options options(int width, int height) {
