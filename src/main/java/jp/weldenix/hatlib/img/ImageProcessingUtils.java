@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.media.FaceDetector;
 import android.util.Log;
 
+import java.util.Arrays;
+
 public class ImageProcessingUtils {
     
     private static final int MAX_FACES = 10;
@@ -101,8 +103,7 @@ public class ImageProcessingUtils {
         } else if(fountFaces == 0) {
             return null;
         } else {
-            outputFaces = new FaceDetector.Face[fountFaces];
-            getFace(createFaceDetector(image, fountFaces), image, outputFaces);
+            outputFaces = Arrays.copyOf(outputFaces, fountFaces);
             return outputFaces;
         }
     }
