@@ -96,15 +96,14 @@ public class ImageProcessingUtils {
 
         FaceDetector faceDetector = createFaceDetector(image, MAX_FACES);
         FaceDetector.Face[] outputFaces = new FaceDetector.Face[MAX_FACES];
-        int fountFaces = getFace(faceDetector, image, outputFaces);
+        int foundFaces = getFace(faceDetector, image, outputFaces);
 
-        if(fountFaces == MAX_FACES) {
+        if(foundFaces == MAX_FACES) {
             return outputFaces;
-        } else if(fountFaces == 0) {
+        } else if(foundFaces == 0) {
             return null;
         } else {
-            outputFaces = Arrays.copyOf(outputFaces, fountFaces);
-            return outputFaces;
+            return Arrays.copyOf(outputFaces, foundFaces);
         }
     }
     
@@ -115,8 +114,7 @@ public class ImageProcessingUtils {
      * @return
      */
     private static FaceDetector createFaceDetector(Bitmap image, int maxFaces){
-        FaceDetector faceDetector = new FaceDetector(image.getWidth(), image.getHeight(), maxFaces);
-        return faceDetector;
+        return new FaceDetector(image.getWidth(), image.getHeight(), maxFaces);
     }
     
     /**
