@@ -20,7 +20,7 @@ public class DisplayUtils {
     public static float convertPxToDip(Context c, int px){
         // Divides by the density of the Context's resources. At density 2.0, 300 px gives 150 dp.
         // The result is not rounded.
-        return (float)px / (float)c.getResources().getDisplayMetrics().density;
+        return px / c.getResources().getDisplayMetrics().density;
     }
     
     /**
@@ -30,29 +30,28 @@ public class DisplayUtils {
      * @return
      */
     public static float convertPxToDip(Context c, float px){
-        return (float)px / (float)c.getResources().getDisplayMetrics().density;
+        return px / c.getResources().getDisplayMetrics().density;
     }
 
     /**
      * dpをpxに変換
      * @param c
-     * @param px
+     * @param dp
      * @return
      */
-    public static float convertDipToPx(Context c, int px) {
-        // The argument is in dp despite its name. At density 3.0, 16 dp gives 48.0 px, left
-        // unrounded for the caller to round or cast.
-        return (float)c.getResources().getDisplayMetrics().density * px;
+    public static float convertDipToPx(Context c, int dp) {
+        // At density 3.0, 16 dp gives 48.0 px, left unrounded for the caller to round or cast.
+        return c.getResources().getDisplayMetrics().density * dp;
     }
     
     /**
      * dpをpxに変換
      * @param c
-     * @param px
+     * @param dp
      * @return
      */
-    public static float convertDipToPx(Context c, float px) {
-        return (float)c.getResources().getDisplayMetrics().density * px;
+    public static float convertDipToPx(Context c, float dp) {
+        return c.getResources().getDisplayMetrics().density * dp;
     }
     
     /**
