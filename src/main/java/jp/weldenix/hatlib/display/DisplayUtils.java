@@ -55,7 +55,7 @@ public class DisplayUtils {
     }
     
     /**
-     * diplayの情報をログ出力
+     * displayの情報をログ出力
      * @param c
      */
     @SuppressLint("NewApi")
@@ -65,7 +65,7 @@ public class DisplayUtils {
         Display display = wm.getDefaultDisplay(); 
         // Display.getSize exists only from API 13, hence this runtime check and the NewApi
         // suppression. Older versions fall back to getWidth and getHeight.
-        if (Build.VERSION.SDK_INT >= 13){ 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){ 
             Point p = new Point(); 
             display.getSize(p); 
     
@@ -99,7 +99,7 @@ public class DisplayUtils {
         // A new Point is returned on each call, so callers may change it freely.
         Point p = new Point(); 
 
-        if (Build.VERSION.SDK_INT >= 13){ 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){ 
             display.getSize(p); 
         } else { 
             p.x = display.getWidth();
